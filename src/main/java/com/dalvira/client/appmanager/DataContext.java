@@ -163,7 +163,7 @@ public class DataContext {
             test11.setInstallImageSrc(R.drawable.app_icon_hu);
             test11.setPackageName("人员搜救呼救端.apk");
             test11.setComponentName("cn.piespace.peoplerescuehj");
-            test11.setDownloadURL("http://a.app.qq.com/o/simple.jsp?pkgname=cn.piespace.peoplerescuesj");
+            test11.setDownloadURL("http://a.app.qq.com/o/simple.jsp?pkgname=cn.piespace.peoplerescuehj");
             test11.setStartActName("cn.piespace.peoplerescuesj.ui.activity.setting.SplashActivity");
             allAppList.add(test11);
 
