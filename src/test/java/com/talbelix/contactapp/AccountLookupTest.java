@@ -3,7 +3,6 @@ package com.talbelix.contactapp;
 import static com.dalvira.client.appmanager.TestSupport.idle;
 import static com.dalvira.client.appmanager.TestSupport.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvira.client.appmanager.Constants;
 import com.dalvira.client.appmanager.R;
 import com.dalvira.client.appmanager.SearchableShadow;
 import com.dalvira.client.appmanager.SearhQuhuaActivity;
@@ -25,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import reportservice.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchableShadow.class)
@@ -119,19 +114,10 @@ public class AccountLookupTest {
 
     @Test
     public void regionSearchWithoutServerShowsTheErrorAndCloses() {
-        StubServer.stop();
-        try {
+        TestSupport.withoutServer(() -> {
             Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "福");
-            SearhQuhuaActivity results = Robolectric.buildActivity(SearhQuhuaActivity.class, search).setup().get();
-            idle();
-            android.support.v7.app.AlertDialog error = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(Constants.INTERNETERROR, text(error.getWindow().getDecorView(), android.R.id.message));
-            error.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-            assertTrue(results.isFinishing());
-        } finally {
-            TestSupport.setUp();
-        }
+            TestSupport.confirmNetworkError(Robolectric.buildActivity(SearhQuhuaActivity.class, search).setup().get());
+        });
     }
 
     @Test
@@ -156,12 +142,9 @@ public class AccountLookupTest {
 
     @Test
     public void findPasswordWithoutServerToastsTheConnectionFailure() {
-        StubServer.stop();
-        try {
+        TestSupport.withoutServer(() -> {
             findPassword("350981", "陈明", "13900000003");
             assertEquals("连接网络失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            TestSupport.setUp();
-        }
+        });
     }
 }

@@ -34,13 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import reportservice.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SearchableShadow.class)
@@ -231,19 +228,10 @@ public class ContactDirectoryTest {
 
     @Test
     public void contactSearchWithoutServerShowsTheErrorAndCloses() {
-        StubServer.stop();
-        try {
+        TestSupport.withoutServer(() -> {
             Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "福");
-            SearchContactActivity results = Robolectric.buildActivity(SearchContactActivity.class, search).setup().get();
-            idle();
-            android.support.v7.app.AlertDialog error = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(Constants.INTERNETERROR, ((TextView) error.findViewById(android.R.id.message)).getText().toString());
-            error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            idle();
-            assertTrue(results.isFinishing());
-        } finally {
-            TestSupport.setUp();
-        }
+            TestSupport.confirmNetworkError(Robolectric.buildActivity(SearchContactActivity.class, search).setup().get());
+        });
     }
 
     @Test

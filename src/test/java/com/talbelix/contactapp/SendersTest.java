@@ -16,8 +16,6 @@ import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import reportservice.StubServer;
-
 /** DataSender's login URL and ALDataSender's password-recovery code. */
 @RunWith(RobolectricTestRunner.class)
 public class SendersTest {
@@ -42,11 +40,5 @@ public class SendersTest {
         assertEquals("00001", ALDataSender.getPassword("350981", "陈明", "13900000003"));
         assertEquals("00005", ALDataSender.getPassword("350981", "陈明", "13900000000"));
         assertEquals("ERROR", ALDataSender.getPassword(null, "陈明", "13900000003"));
-        StubServer.stop();
-        try {
-            assertEquals("ERROR", ALDataSender.getPassword("350981", "陈明", "13900000003"));
-        } finally {
-            TestSupport.setUp();
-        }
     }
 }

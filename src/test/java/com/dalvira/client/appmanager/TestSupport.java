@@ -1,15 +1,22 @@
 package com.dalvira.client.appmanager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.talbelix.contactapp.data.CLRootContext;
 import com.talbelix.util.SPUtil;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
@@ -32,6 +39,26 @@ public class TestSupport {
         CLRootContext.setLevelCode("1");
         CLRootContext.setCivilRegionalismCode("");
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).setLoginPw("");
+    }
+
+    /** Runs the check with the stub server stopped, then starts it again. */
+    public static void withoutServer(Runnable check) {
+        StubServer.stop();
+        try {
+            check.run();
+        } finally {
+            setUp();
+        }
+    }
+
+    /** The search screens' network-error dialog: its message, then its confirm button, which closes the screen. */
+    public static void confirmNetworkError(Activity screen) {
+        idle();
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Constants.INTERNETERROR, ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
     }
 
     public static void idle() {
