@@ -2,6 +2,7 @@ package com.talbelix.contactapp;
 
 import static com.dalvira.client.appmanager.TestSupport.idle;
 import static com.dalvira.client.appmanager.TestSupport.row;
+import static com.dalvira.client.appmanager.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvira.client.appmanager.R;
 import com.dalvira.client.appmanager.SearchableShadow;
@@ -32,10 +32,6 @@ public class AccountLookupTest {
     @Before
     public void setUp() {
         TestSupport.setUp();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int background(View row, int id) {

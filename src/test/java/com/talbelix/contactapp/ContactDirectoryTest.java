@@ -2,6 +2,7 @@ package com.talbelix.contactapp;
 
 import static com.dalvira.client.appmanager.TestSupport.idle;
 import static com.dalvira.client.appmanager.TestSupport.row;
+import static com.dalvira.client.appmanager.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +69,7 @@ public class ContactDirectoryTest {
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((TextView) row(list, i).findViewById(R.id.clname)).getText().toString());
+            names.add(text(row(list, i), R.id.clname));
         }
         return names;
     }
@@ -153,7 +154,7 @@ public class ContactDirectoryTest {
         Main2Activity directory = directoryOf("111111", "gj2024");
         ListView tree = tree(directory);
         assertEquals(35, tree.getAdapter().getCount());
-        assertEquals("福建省", ((TextView) row(tree, 13).findViewById(R.id.clname)).getText().toString());
+        assertEquals("福建省", text(row(tree, 13), R.id.clname));
 
         row(tree, 13).findViewById(R.id.cldownloadStatus).performClick();
         idle();
@@ -173,8 +174,8 @@ public class ContactDirectoryTest {
         ListView list = contacts.findViewById(R.id.mact_contact_list);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
-        assertEquals("陈明", ((TextView) first.findViewById(R.id.uilistname)).getText().toString());
-        assertEquals("13900000003", ((TextView) first.findViewById(R.id.uilistphone)).getText().toString());
+        assertEquals("陈明", text(first, R.id.uilistname));
+        assertEquals("13900000003", text(first, R.id.uilistphone));
 
         first.findViewById(R.id.uiusercall).performClick();
         Intent call = nextStarted(contacts);
@@ -217,7 +218,7 @@ public class ContactDirectoryTest {
         idle();
         ListView list = results.findViewById(R.id.search_Provincelist);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("福安市", ((TextView) row(list, 2).findViewById(R.id.searchContact_name)).getText().toString());
+        assertEquals("福安市", text(row(list, 2), R.id.searchContact_name));
         row(list, 2).findViewById(R.id.searchcontact_btn).performClick();
         idle();
         assertEquals("350981000000", nextStarted(results).getStringExtra("code"));

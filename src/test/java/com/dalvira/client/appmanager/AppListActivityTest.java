@@ -2,6 +2,7 @@ package com.dalvira.client.appmanager;
 
 import static com.dalvira.client.appmanager.TestSupport.idleUntil;
 import static com.dalvira.client.appmanager.TestSupport.row;
+import static com.dalvira.client.appmanager.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talbelix.contactapp.LoginActivity;
 import com.talbelix.contactapp.Main3Activity;
@@ -74,11 +74,11 @@ public class AppListActivityTest {
 
         assertEquals(1, grid.getAdapter().getCount());
         View installed = row(grid, 0);
-        assertEquals("乡镇报灾", ((TextView) installed.findViewById(R.id.gv_text)).getText().toString());
+        assertEquals("乡镇报灾", text(installed, R.id.gv_text));
         assertEquals(R.drawable.town, shadowOf(((ImageView) installed.findViewById(R.id.gv_icon)).getDrawable()).getCreatedFromResId());
         assertEquals(14, list.getAdapter().getCount());
         View missing = row(list, 0);
-        assertEquals("村级报灾", ((TextView) missing.findViewById(R.id.appname)).getText().toString());
+        assertEquals("村级报灾", text(missing, R.id.appname));
         assertEquals(R.drawable.villiage_ui, shadowOf(((ImageView) missing.findViewById(R.id.appimage)).getDrawable()).getCreatedFromResId());
     }
 

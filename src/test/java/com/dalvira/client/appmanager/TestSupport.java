@@ -61,6 +61,11 @@ public class TestSupport {
         assertTrue(screen.isFinishing());
     }
 
+    /** The text that the view id within row shows. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,7 +74,7 @@ public class TestSupport {
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean() || System.currentTimeMillis() > end) {
                 return;
             }
