@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,10 @@ public class ContactDirectoryTest {
             names.add(text(row(list, i), R.id.clname));
         }
         return names;
+    }
+
+    private static void grantCall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     private static ListView tree(Main2Activity directory) {
@@ -177,6 +183,7 @@ public class ContactDirectoryTest {
         assertEquals("陈明", text(first, R.id.uilistname));
         assertEquals("13900000003", text(first, R.id.uilistphone));
 
+        grantCall();
         first.findViewById(R.id.uiusercall).performClick();
         Intent call = nextStarted(contacts);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -201,6 +208,11 @@ public class ContactDirectoryTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(shown[i], ((TextView) detail.findViewById(ids[i])).getText().toString());
         }
+        detail.findViewById(R.id.ui_detail_call).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        nextStarted(detail); // the permission request
+        assertNull(nextStarted(detail));
+        grantCall();
         detail.findViewById(R.id.ui_detail_call).performClick();
         assertEquals(Uri.parse("tel:13900000003"), nextStarted(detail).getData());
         detail.findViewById(R.id.ui_detail_call2).performClick();

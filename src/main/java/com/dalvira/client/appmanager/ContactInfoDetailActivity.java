@@ -60,6 +60,7 @@ public class ContactInfoDetailActivity  extends AppCompatActivity implements Vie
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 0x11);
                 Log.d("ContactList","Have not authoried to call");
+                return;
             }
             startActivity(intent);
 

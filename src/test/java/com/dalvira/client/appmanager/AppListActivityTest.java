@@ -4,11 +4,13 @@ import static com.dalvira.client.appmanager.TestSupport.idleUntil;
 import static com.dalvira.client.appmanager.TestSupport.row;
 import static com.dalvira.client.appmanager.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dalvira.client.appmanager.asynctask.UpdateAppTask;
 import com.talbelix.contactapp.LoginActivity;
 import com.talbelix.contactapp.Main3Activity;
 import com.talbelix.contactapp.Main4Activity;
@@ -125,6 +128,17 @@ public class AppListActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("file://" + apk, install.getDataString());
         assertTrue(apk.length() > 0);
+    }
+
+    @Test
+    public void failedUpdateDownloadClosesItsProgressDialog() {
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
+        ProgressDialog progress = new ProgressDialog(activity);
+        progress.show();
+        new UpdateAppTask(activity, progress).execute();
+        TestSupport.idle();
+        assertFalse(progress.isShowing());
+        assertEquals("下载软件失败，请联系技术支持人员", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DownLoadAppSender {
         //Get save path of the download file
         File saveFile = parent.getExternalCacheDir();
         String sdPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        String extrnalCachePath = saveFile.getAbsolutePath();
+        String extrnalCachePath = String.valueOf(saveFile);
         Log.i("HttpConnection", extrnalCachePath);
         saveFile = new File(sdPath+"/"+appName);
         Log.i("HttpConnection", " Save File Name is " + saveFile.getAbsolutePath());
@@ -58,11 +58,13 @@ public class DownLoadAppSender {
                 inx = inx+len;
 
             }
+            fos.close();
+            bis.close();
             Log.e("DlAPK Connection", "Success geting apk file from server");
             return true;
 
         }catch(Exception e) {
-            Log.e("DlAPK Connection", e.getMessage());
+            Log.e("DlAPK Connection", e.toString());
         }
         return downloadFlag;
     }

@@ -23,7 +23,7 @@ public class DownloadAppTask extends AsyncTask<AppDataHolder,Void,Boolean> {
     protected Boolean doInBackground(AppDataHolder... params) {
         AppDataHolder appDataHolder = params[0];
         if (  appDataHolder == null) {
-            return null;
+            return false;
         }
         return DownLoadAppSender.downloadapk ( appDataHolder.getDownloadURL(), appDataHolder.getPackageName(), parent);
     }

@@ -62,6 +62,7 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
             parent.startActivity(intent);
 
         } else {
+            pd.dismiss();
             Toast.makeText(parent, "下载软件失败，请联系技术支持人员", Toast.LENGTH_LONG).show();
         }
     }
@@ -82,7 +83,7 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
         File cacheFile = parent.getExternalCacheDir();
         String basePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath();
-        Log.i("HttpConnection", cacheFile.getAbsolutePath());
+        Log.i("HttpConnection", String.valueOf(cacheFile));
         File tmpFile = new File(basePath + "/" + saveAppName);
         Log.i("HttpConnection", " Save File Name is " + tmpFile.getAbsolutePath());
         Log.i("HttpConnection", " External Cache is : " + parent.getExternalCacheDir()
@@ -111,7 +112,7 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
             Log.e("DlAPK Connection", "Success geting apk file from server");
             return true;
         } catch (Exception e) {
-            Log.e("DlAPK Connection", e.getMessage());
+            Log.e("DlAPK Connection", e.toString());
             return false;
         }
     }
