@@ -113,7 +113,8 @@ public class ALDataSender {
 	
 	/**
 	 * Returns five characters taken from just after the first ":" in the response. For example
-	 * {"r":"00001"} gives 00001. The result stays "ERROR" on a non-200 status or on an exception.
+	 * {"r":"00001"} gives 00001. The result is "ERROR" on a non-200 status, a body without ":",
+	 * or an exception.
 	 */
 	public static String getPassword(String userid, String name, String phoneNumber)
 	{
@@ -138,7 +139,7 @@ public class ALDataSender {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 				int start = strResult.indexOf("\":\"");
-				strResult = strResult.substring(start + 3, start + 8);
+				strResult = start < 0 ? "ERROR" : strResult.substring(start + 3, start + 8);
 				Log.d("ALDataSender.getPWD", strResult);
 			} else {
 				Log.d("ALDataSender", "Error Occured in province query");

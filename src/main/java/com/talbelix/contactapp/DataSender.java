@@ -1,5 +1,6 @@
 package com.talbelix.contactapp;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.talbelix.contactapp.data.CLRootContext;
@@ -173,7 +174,7 @@ public class DataSender {
         HttpGet httpRequestGet=new HttpGet(requestUrl);
         HttpClient httpClient=new DefaultHttpClient();
         Log.d("HttpConnection2" ,"URL is :" + requestUrl);
-        String result = "";
+        String result = "EXCEPTION";
         try {
             httpResponse = httpClient.execute(httpRequestGet);
             int ResponseCode = httpResponse.getStatusLine().getStatusCode();
@@ -196,6 +197,7 @@ public class DataSender {
         }catch (Exception e)
         {
             Log.e("HttpConnection",e.getMessage());
+            result = "EXCEPTION";
         }
         return result;
     }
@@ -234,7 +236,7 @@ public class DataSender {
         pwd = pwd + time;
         pwd = stringToMD5(pwd);
         return (
-                Constants.LOGINURL.replace("{account}", name)
+                Constants.LOGINURL.replace("{account}", Uri.encode(name))
                 .replace("{password}", pwd)
                 .replace("{time}", time)
 

@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
 
             } catch (Exception e) {
-                Log.e("LogInView" , e.getMessage());
+                Log.e("LogInView" , e.toString());
                 return false;
             }
             return false;

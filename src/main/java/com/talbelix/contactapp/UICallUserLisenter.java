@@ -63,9 +63,10 @@ public class UICallUserLisenter  implements View.OnClickListener {
 
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // 17 is the request code the permission result comes back with. This click
-                // continues to startActivity either way.
+                // places no call.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 17);
                 Log.d("ContactList", "Have not authoried to call");
+                return;
             }
 
             activity.startActivity(intent);

@@ -239,7 +239,7 @@ public class VersionUtil {
                     executeDownload(httpURLConnection);
                     httpURLConnection.disconnect();
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
             } finally {
                 mProgress.dismiss(); //结束掉进度条对话框
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dalvira.client.appmanager.TestSupport;
+import com.talbelix.contactapp.data.CLRootContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** DataSender's login URL and ALDataSender's password-recovery code. */
+/** DataSender's login URL and province query, and ALDataSender's password-recovery code. */
 @RunWith(RobolectricTestRunner.class)
 public class SendersTest {
 
@@ -33,6 +34,13 @@ public class SendersTest {
         byte[] digest = MessageDigest.getInstance("MD5").digest(("fa2024" + url.group(2)).getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), url.group(1));
         assertEquals("0cc175b9c0f1b6a831c399e269772661", DataSender.stringToMD5("a"));
+    }
+
+    @Test
+    public void provinceQueryGivesExceptionWhenTheServerIsDown() {
+        CLRootContext.setLevelCode("3");
+        CLRootContext.setCivilRegionalismCode("350981000000");
+        TestSupport.withoutServer(() -> assertEquals("EXCEPTION", DataSender.provinceQuery()));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class CountyBeanParser extends DefaultHandler{
 			if(name.equals("quhua")){
 				aquhua=new quhua();
 				for (int i = 0; i < attr.getLength(); i++) {
-					String s=attr.getLocalName(i);
+					String s=attr.getQName(i);
 					if(s.equals("id")){
 						String idValue = attr.getValue(i);
 						aquhua.setId(idValue);
@@ -72,6 +72,7 @@ public class CountyBeanParser extends DefaultHandler{
 			if (aquhua== null || !name.equals("quhua")) {
 				if (name.equals("ct")) {
 					 ct.setCountrys(ctys);
+					 ctys=new ArrayList<CountryBean>();
 					 ctflag=false;
 				 } else if (name.equals("cty")) {
 					 ctys.add(cty);

@@ -63,7 +63,7 @@ public class ProvinceParser extends DefaultHandler{
 			if(name.equals("quhua")){
 				aquhua=new quhua();
 				for (int i = 0; i < attr.getLength(); i++) {
-					String s=attr.getLocalName(i);
+					String s=attr.getQName(i);
 					if(s.equals("id")){
 						String idValue = attr.getValue(i);
 						aquhua.setId(idValue);

@@ -64,6 +64,13 @@ public class ParsersTest {
         assertEquals("赛岐镇", towns.get(1).getName());
         assertEquals("350981101000", towns.get(1).getCode());
 
+        CountyBean second = ProvinceParserTest.parsect("<quhua><ct><ctn>福安市</ctn><code>350981000000</code><cty><cn>赛岐镇</cn>"
+                + "<code>350981101000</code></cty></ct><ct><ctn>霞浦县</ctn><code>350921000000</code><cty><cn>松城街道</cn>"
+                + "<code>350921001000</code></cty></ct></quhua>");
+        assertEquals("霞浦县", second.getName());
+        assertEquals(1, second.getCountrys().size());
+        assertEquals("松城街道", second.getCountrys().get(0).getName());
+
         assertNull(ProvinceParserTest.parsect("not xml"));
     }
 
