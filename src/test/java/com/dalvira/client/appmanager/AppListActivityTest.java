@@ -109,6 +109,9 @@ public class AppListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=" + TOWN, started.getDataString());
+        list.performItemClick(row(list, 11), 11, 0);
+        assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=cn.piespace.peoplerescuehj",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
