@@ -1,5 +1,6 @@
 package com.talbelix.contactapp;
 
+import static com.dalvira.client.appmanager.TestSupport.grant;
 import static com.dalvira.client.appmanager.TestSupport.idle;
 import static com.dalvira.client.appmanager.TestSupport.row;
 import static com.dalvira.client.appmanager.TestSupport.text;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,10 +74,6 @@ public class ContactDirectoryTest {
             names.add(text(row(list, i), R.id.clname));
         }
         return names;
-    }
-
-    private static void grantCall() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     }
 
     private static ListView tree(Main2Activity directory) {
@@ -183,7 +179,7 @@ public class ContactDirectoryTest {
         assertEquals("陈明", text(first, R.id.uilistname));
         assertEquals("13900000003", text(first, R.id.uilistphone));
 
-        grantCall();
+        grant(Manifest.permission.CALL_PHONE);
         first.findViewById(R.id.uiusercall).performClick();
         Intent call = nextStarted(contacts);
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -212,7 +208,7 @@ public class ContactDirectoryTest {
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
         nextStarted(detail); // the permission request
         assertNull(nextStarted(detail));
-        grantCall();
+        grant(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.ui_detail_call).performClick();
         assertEquals(Uri.parse("tel:13900000003"), nextStarted(detail).getData());
         detail.findViewById(R.id.ui_detail_call2).performClick();

@@ -1,5 +1,7 @@
 package com.dalvira.client.appmanager;
 
+import static com.dalvira.client.appmanager.TestSupport.grant;
+import static com.dalvira.client.appmanager.TestSupport.idle;
 import static com.dalvira.client.appmanager.TestSupport.idleUntil;
 import static com.dalvira.client.appmanager.TestSupport.row;
 import static com.dalvira.client.appmanager.TestSupport.text;
@@ -63,11 +65,6 @@ public class AppListActivityTest {
         pm.addIntentFilterForActivity(main, filter);
     }
 
-    private static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     @Test
     public void catalogueSplitsByInstalledPackages() {
         install(TOWN);
@@ -116,7 +113,7 @@ public class AppListActivityTest {
 
     @Test
     public void grantedPermissionsLeadToTheUpdateNoticeAndInstall() throws Exception {
-        grantPermissions();
+        grant(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppListActivity activity = Robolectric.buildActivity(AppListActivity.class).setup().get();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -139,14 +136,14 @@ public class AppListActivityTest {
         ProgressDialog progress = new ProgressDialog(activity);
         progress.show();
         new UpdateAppTask(activity, progress).execute();
-        TestSupport.idle();
+        idle();
         assertFalse(progress.isShowing());
         assertEquals("下载软件失败，请联系技术支持人员", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void noNewerVersionToastsThatTheAppIsCurrent() throws Exception {
-        grantPermissions();
+        grant(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
         Robolectric.buildActivity(AppListActivity.class).setup();

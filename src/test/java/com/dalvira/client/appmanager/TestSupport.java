@@ -61,6 +61,11 @@ public class TestSupport {
         assertTrue(screen.isFinishing());
     }
 
+    /** Grants the app the given runtime permissions. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
     /** The text that the view id within row shows. */
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
