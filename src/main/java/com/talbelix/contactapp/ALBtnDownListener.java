@@ -82,7 +82,7 @@ public class ALBtnDownListener implements View.OnClickListener {
 						// A level "1" node without children reuses the copy in the root hash if
 						// that copy has children. Otherwise the province is downloaded.
 						if (node.getLevel().equals("1") && node.getChilds() == null) { // wait to get from internet
-							TalbeLixNode tmp = (TalbeLixNode) APRootContext.getRootHash().get(node.getCode());
+							TalbeLixNode tmp = APRootContext.getRootHash().get(node.getCode());
 							if (tmp != null && tmp.getChilds() != null) {//query from the local
 								baseAdapter.setCLData(APRootContext.convertToList(null, tmp));
 								baseAdapter.notifyDataSetChanged();

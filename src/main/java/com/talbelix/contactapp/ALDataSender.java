@@ -61,8 +61,8 @@ public class ALDataSender {
 				// the hash. Only the first entry with that code is updated.
 				int size = APRootContext.getRootList().size();
 				for (int i = 0; i < size; i++) {
-					if (((TalbeLixNode) APRootContext.getRootList().get(i)).getCode().equals(realNode.getCode())) {
-						((TalbeLixNode) APRootContext.getRootList().get(i)).setStatus("downloaded");
+					if (APRootContext.getRootList().get(i).getCode().equals(realNode.getCode())) {
+						APRootContext.getRootList().get(i).setStatus("downloaded");
 						break;
 					}
 				}

@@ -243,7 +243,7 @@ public class CLAdapterThree extends BaseAdapter
 					if(this.node.getLevel().equals("1") && this.node.getChilds()==null)
 					{
 						//Get the sub China code list.
-						TalbeLixNode tmp = (TalbeLixNode) APRootContext.getRootHash().get(this.node.getCode());
+						TalbeLixNode tmp = APRootContext.getRootHash().get(this.node.getCode());
 						
 						if(tmp!=null && tmp.getChilds()!=null)
 						{

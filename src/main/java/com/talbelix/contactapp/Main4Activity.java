@@ -55,7 +55,7 @@ public class Main4Activity extends AppCompatActivity implements View.OnClickList
         Log.i("Main4Activity","get code is : "+districtCode);
 
         //为按钮添加事件。
-        View btn = (View)this.findViewById(R.id.btn_dl);
+        View btn = this.findViewById(R.id.btn_dl);
         btn.setOnClickListener(this);
 
         userNameEdit =(EditText)this.findViewById(R.id.et_username);
