@@ -99,7 +99,6 @@ public class CLAdapterThree extends BaseAdapter
 		String aName = this.CLData.get(position).getName();
 		String aCode = this.CLData.get(position).getCode();
 		String aLevel = this.CLData.get(position).getLevel();
-		this.CLData.get(position).getStatus();
 		// The level-based styling below runs after this call, so the background and visibility it
 		// sets are what the row ends up with.
 		CLRootContext.convertHolder(holder, this.CLData.get(position), convertView);

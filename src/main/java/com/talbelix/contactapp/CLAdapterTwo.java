@@ -104,8 +104,6 @@ public class CLAdapterTwo extends BaseAdapter
 			holder = (CLViewHolder)convertView.getTag();
 			Log.d("MainVeiw", "convertView is not  null, position is : "+position);
 		}
-		this.CLData.get(position).getName();
-		this.CLData.get(position).getCode();
 		String aLevel = this.CLData.get(position).getLevel();
 		// In row 0, only the find-password button stays clickable. Name, code and download get no
 		// listener below.

@@ -21,7 +21,6 @@ import com.dalvira.client.appmanager.Constants;
 import com.dalvira.client.appmanager.R;
 import com.dalvira.client.appmanager.SearhQuhuaActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -107,15 +106,10 @@ public class Main3Activity extends AppCompatActivity {
         Log.d("MainActivityHelpter", "Init list view");
         ListView listView = (ListView) this.findViewById(R.id.allProvinceList);
         CLAdapterTwo clAdapter = new CLAdapterTwo(this, this);
-        List<TalbeLixNode> flist = new ArrayList<TalbeLixNode>();
-        // The empty list created above is discarded and the root list is used in its place. That
-        // list needs at least one element, because an empty list makes set(0, ...) throw, and
-        // onCreate's catch logs it.
-        flist = APRootContext.getRootList();
+        // The root list needs at least one element, because an empty list makes set(0, ...) throw,
+        // and onCreate's catch logs it.
+        List<TalbeLixNode> flist = APRootContext.getRootList();
         quhua quhua1=new quhua();
-        String id=quhua1.getId();
-        String code=quhua1.getCode();
-        String name=quhua1.getName();
         // Entry 0 is replaced by a newly constructed quhua before the adapter receives the list.
         flist.set(0,quhua1);
         clAdapter.setCLData(flist);

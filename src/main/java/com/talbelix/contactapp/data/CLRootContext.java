@@ -67,8 +67,6 @@ public class CLRootContext {
      */
     // holder: 当前holder  obj: 当前list对象 currView 当前view
     public   static   void   convertHolder(final CLViewHolder curr, TalbeLixNode node, View currView) {
-        node.getName();
-        node.getCode();
         String level = node.getLevel();
 
         // 设置背景颜色
@@ -96,8 +94,6 @@ public class CLRootContext {
      * level-3 text color.
      */
     public   static   void   convertHolderTwo(final CLViewHolder curr, TalbeLixNode node, View currView) {
-        node.getName();
-        node.getCode();
         String level = node.getLevel();
         if (level.equals("0")) {
             currView.setBackgroundColor(Color.parseColor("#6097E2"));
@@ -232,13 +228,11 @@ public class CLRootContext {
             return  null;
         }
         parentNode = currNode.getParent();
-        currNode.getName();
         if( null != parentNode) {
             alist.add(0, parentNode);
         }
         // Walks to the top without adding anything, so higher ancestors are not listed.
         while (  parentNode != null) {
-            currNode.getName();
             parentNode = parentNode.getParent();
         }
         alist.add(currNode);

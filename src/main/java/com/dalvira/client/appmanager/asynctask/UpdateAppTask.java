@@ -34,8 +34,7 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         Log.i("UpdateApp", "Enter the do InBackground");
-        String fileURL = remotApkURL;
-        return downloadapk(fileURL, localApkName, parent);
+        return downloadapk(remotApkURL, localApkName, parent);
     }
 
     @Override
@@ -51,8 +50,6 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
             String Uripath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .getAbsolutePath()+"/"+localApkName;
 
-            File apkfile = new File(Uripath);
-            Uri uri = Uri.parse("file://"+Uripath);
             Intent intent = new Intent();
 
             intent.setAction(Intent.ACTION_VIEW);
