@@ -16,6 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -38,7 +39,7 @@ public class DataSender {
             Log.d("LoginVew" ,"LogIn URL is :" + urlStr);
             httpResponse = httpClient.execute(httpRequestGet);
             int ResponseCode = httpResponse.getStatusLine().getStatusCode();
-            if(ResponseCode  == 200)
+            if(ResponseCode  == HttpStatus.SC_OK)
             {
                 String result = EntityUtils.toString(httpResponse.getEntity());
                 JSONObject jsonObject = new JSONObject(result);
@@ -84,7 +85,7 @@ public class DataSender {
             httpResponse = httpClient.execute(httpRequestGet);
             int ResponseCode = httpResponse.getStatusLine().getStatusCode();
 
-            if(ResponseCode  ==200)
+            if(ResponseCode  == HttpStatus.SC_OK)
             {
                 String result = EntityUtils.toString(httpResponse.getEntity());
                 result = result.substring(1 , result.length() - 1);
@@ -120,7 +121,7 @@ public class DataSender {
             httpResponse = httpClient.execute(httpRequestGet);
             int ResponseCode = httpResponse.getStatusLine().getStatusCode();
 
-            if(ResponseCode  ==200)
+            if(ResponseCode  == HttpStatus.SC_OK)
             {
                 String result = EntityUtils.toString(httpResponse.getEntity());
                 Log.d("Http->json",result);
@@ -178,7 +179,7 @@ public class DataSender {
         try {
             httpResponse = httpClient.execute(httpRequestGet);
             int ResponseCode = httpResponse.getStatusLine().getStatusCode();
-            if(ResponseCode  ==200)
+            if(ResponseCode  == HttpStatus.SC_OK)
             {
                 result = EntityUtils.toString(httpResponse.getEntity());
                 result = result.substring(1 , result.length() - 1);

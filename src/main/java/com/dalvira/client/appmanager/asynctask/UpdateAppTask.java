@@ -85,7 +85,7 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
         Log.i("HttpConnection", " Save File Name is " + tmpFile.getAbsolutePath());
         Log.i("HttpConnection", " External Cache is : " + parent.getExternalCacheDir()
                 + ", Status is " + Environment.isExternalStorageEmulated());
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sdCardDir = Environment.getExternalStorageDirectory();
             Log.i("HttpConnection", "SDCard is: " + sdCardDir.getAbsolutePath());
         }
