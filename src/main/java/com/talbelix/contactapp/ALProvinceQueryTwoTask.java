@@ -12,18 +12,18 @@ import com.dalvira.client.appmanager.Constants;
  */
 public class ALProvinceQueryTwoTask extends AsyncTask<Void, Void, TalbeLixNode> {
 
-	public CLAdapterThree la;
+	public CLAdapterThree adapter;
 	private TalbeLixNode node;
 	ProgressDialog mainpd;
 
-	public ALProvinceQueryTwoTask(CLAdapterThree la, TalbeLixNode node) {
-		this.la = la;
+	public ALProvinceQueryTwoTask(CLAdapterThree adapter, TalbeLixNode node) {
+		this.adapter = adapter;
 		this.node = node;
 
 		try {
 			// If the dialog cannot be built, mainpd stays null. Every later dialog call then fails
 			// inside its try and is skipped.
-			mainpd = new ProgressDialog(la.main);
+			mainpd = new ProgressDialog(adapter.main);
 		} catch (Exception ex) {
 			Log.e("ALProvinceQueryTwoTask", ex.getMessage());
 		}
@@ -50,7 +50,7 @@ public class ALProvinceQueryTwoTask extends AsyncTask<Void, Void, TalbeLixNode> 
 		} catch (Exception ex) {
 		}
 
-		la.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		Log.d("LogInView", "onPostExecute was called.");
 	}
 

@@ -14,16 +14,16 @@ import com.dalvira.client.appmanager.Constants;
  */
 public class ALTownQueryTask extends AsyncTask<Void, Void, TalbeLixNode> {
 
-	public CLAdapterTwo la;
+	public CLAdapterTwo adapter;
 	private TalbeLixNode node;
 	ProgressDialog mainpd;
 
-	public ALTownQueryTask(CLAdapterTwo la, TalbeLixNode node) {
-		this.la = la;
+	public ALTownQueryTask(CLAdapterTwo adapter, TalbeLixNode node) {
+		this.adapter = adapter;
 		this.node = node;
 
 		try {
-			mainpd = new ProgressDialog(la.main);
+			mainpd = new ProgressDialog(adapter.main);
 		} catch (Exception ex) {
 			Log.e("ALTownQueryTask", ex.getMessage());
 		}
@@ -56,8 +56,8 @@ public class ALTownQueryTask extends AsyncTask<Void, Void, TalbeLixNode> {
 
 		// On failure the dialog closes and the current list stays on screen.
 		if (success != null) {
-			la.setCLData(APRootContext.convertToList(null, success));
-			la.notifyDataSetChanged();
+			adapter.setCLData(APRootContext.convertToList(null, success));
+			adapter.notifyDataSetChanged();
 		} 
 		Log.d("ALTownQueryTask", "Finished , notify the Adapter");
 	}

@@ -13,16 +13,16 @@ import com.dalvira.client.appmanager.Constants;
  */
 public class ALTownQueryTwoTask extends AsyncTask<Void, Void, TalbeLixNode> {
 
-	public CLAdapterThree la;
+	public CLAdapterThree adapter;
 	private TalbeLixNode node;
 	ProgressDialog mainpd;
 
-	public ALTownQueryTwoTask(CLAdapterThree la, TalbeLixNode node) {
-		this.la = la;
+	public ALTownQueryTwoTask(CLAdapterThree adapter, TalbeLixNode node) {
+		this.adapter = adapter;
 		this.node = node;
 
 		try {
-			mainpd = new ProgressDialog(la.main);
+			mainpd = new ProgressDialog(adapter.main);
 		} catch (Exception ex) {
 			Log.e("ALTownQueryTwoTask", ex.getMessage());
 		}
@@ -55,8 +55,8 @@ public class ALTownQueryTwoTask extends AsyncTask<Void, Void, TalbeLixNode> {
 
 		// On failure the dialog closes and the current list stays on screen.
 		if (success != null) {
-			la.setCLData(APRootContext.convertToList(null, success));
-			la.notifyDataSetChanged();
+			adapter.setCLData(APRootContext.convertToList(null, success));
+			adapter.notifyDataSetChanged();
 		} 
 		Log.d("ALTownQueryTask", "Finished , notify the Adapter");
 	}

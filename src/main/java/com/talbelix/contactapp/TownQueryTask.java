@@ -14,16 +14,16 @@ import com.dalvira.client.appmanager.Constants;
  */
 public class TownQueryTask extends AsyncTask<Void, Void, TalbeLixNode> {
     ProgressDialog mainpd;
-    public CLAdapter la;
+    public CLAdapter adapter;
     private TalbeLixNode node;
 
-    public TownQueryTask(CLAdapter la, TalbeLixNode node) {
-        this.la = la;
+    public TownQueryTask(CLAdapter adapter, TalbeLixNode node) {
+        this.adapter = adapter;
         this.node = node;
         try {
             // If the dialog cannot be built, mainpd stays null. The later show and dismiss calls
             // then fail into empty catches, and the query still runs.
-            mainpd = new ProgressDialog(la.main);
+            mainpd = new ProgressDialog(adapter.main);
         } catch (Exception e) {
             Log.e("TownQueryTask", e.getMessage());
         }
@@ -53,8 +53,8 @@ public class TownQueryTask extends AsyncTask<Void, Void, TalbeLixNode> {
         }
         // A null result, meaning the query failed, leaves the adapter's current data unchanged.
         if (success != null) {
-            la.setCLData(CLRootContext.convertToList(la,success));
-            la.notifyDataSetChanged();
+            adapter.setCLData(CLRootContext.convertToList(adapter,success));
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -122,7 +122,7 @@ public class AppListActivity extends AppCompatActivity {
             installGridView.setAdapter(installedGridAdapter);
         }
         installedGridAdapter.notifyDataSetChanged();
-        unInstallList = DataContext.getInstance(this).getUnnstalledList();
+        unInstallList = DataContext.getInstance(this).getUninstalledList();
         if (uninstalledListAdapter == null) {
             uninstalledListAdapter = new UninstalledListAdapter(this, unInstallList);
             unInstallListView.setAdapter(uninstalledListAdapter);

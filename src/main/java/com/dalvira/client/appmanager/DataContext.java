@@ -245,7 +245,7 @@ public class DataContext {
         return installedList;
     }
 
-    public List<AppDataHolder> getUnnstalledList() {
+    public List<AppDataHolder> getUninstalledList() {
         return uninstalledList;
     }
 }

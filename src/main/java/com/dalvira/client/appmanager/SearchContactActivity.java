@@ -80,9 +80,9 @@ public class SearchContactActivity extends AppCompatActivity {
      */
     private void initListView(String queryStr) {
         ListView searchResult = (ListView) findViewById(R.id.search_Provincelist);
-        ArrayList<SearchResultData> age = new ArrayList<SearchResultData>();
+        ArrayList<SearchResultData> resultList = new ArrayList<SearchResultData>();
         SearchContactAdapter SCAdapter = new SearchContactAdapter(this, this);
-        SCAdapter.setCLData(age);
+        SCAdapter.setCLData(resultList);
         searchResult.setAdapter(SCAdapter);
 
         SearchContactTask szt = new SearchContactTask(this,SCAdapter);

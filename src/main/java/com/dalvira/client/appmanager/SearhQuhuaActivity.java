@@ -78,9 +78,9 @@ public class SearhQuhuaActivity extends AppCompatActivity {
      */
     private void initListView(String queryStr) {
         ListView searchResult = (ListView) findViewById(R.id.search_quhua_List);
-        ArrayList<SearchResultData> age = new ArrayList<>();
+        ArrayList<SearchResultData> resultList = new ArrayList<>();
         SearchQHAdapter SQHAdapter = new SearchQHAdapter(this, this);
-        SQHAdapter.setCLData(age);
+        SQHAdapter.setCLData(resultList);
         searchResult.setAdapter(SQHAdapter);
 
         SearchQuhuaTask szt = new SearchQuhuaTask(this, SQHAdapter);

@@ -12,7 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class AllquhuaParser extends DefaultHandler{
 	 private List<TalbeLixNode> list;
-	 ProvinceBean aquhua;
+	 ProvinceBean province;
 	 private String preTag = "";
      public AllquhuaParser(){
  	}
@@ -26,12 +26,12 @@ public class AllquhuaParser extends DefaultHandler{
      @Override
  	public void characters(char[] ch, int start, int length)
  			throws SAXException {
- 		if(aquhua != null&&preTag!=null){
+ 		if(province != null&&preTag!=null){
  			String data = new String(ch,start,length);
  			if(preTag.equals("name")){
- 				aquhua.setName(data);
+ 				province.setName(data);
  			}else if(preTag.equals("code")){
- 				aquhua.setCode(data);
+ 				province.setCode(data);
  			}
  		}
  	}
@@ -39,7 +39,7 @@ public class AllquhuaParser extends DefaultHandler{
  	public void startElement(String uri, String localName, String name,
  			Attributes attr) throws SAXException {
  		if(name.equals("Row")){
- 			aquhua = new ProvinceBean();
+ 			province = new ProvinceBean();
  		}
  		preTag = name;
  	}
@@ -47,8 +47,8 @@ public class AllquhuaParser extends DefaultHandler{
  	public void endElement(String uri, String localName, String name)
  			throws SAXException {
  		 if(name.equals("Row")){
- 				list.add(aquhua);
- 				aquhua = null;
+ 				list.add(province);
+ 				province = null;
  		 }
  		preTag = null;
  	}

@@ -17,10 +17,10 @@ public class ProvinceParser extends DefaultHandler{
 	  private ProvinceBean province;
 	  private List<ProvinceBean> provinces;
 	  private CityBean city;
-	  private CountyBean country;
+	  private CountyBean county;
 	  private String preTag;//作用是用来标识解析开始标签
 	  private List<CityBean> citys;
-	  private List<CountyBean> countrys;
+	  private List<CountyBean> countys;
 	  boolean pflag=false;
 	  boolean cityflag=false;
 	  boolean ctflag=false;
@@ -28,7 +28,7 @@ public class ProvinceParser extends DefaultHandler{
 		public void startDocument() throws SAXException {
 			 System.out.println("Start Document");
 			 citys=new ArrayList<CityBean>();
-			 countrys=new ArrayList<CountyBean>();
+			 countys=new ArrayList<CountyBean>();
 			 provinces=new ArrayList<ProvinceBean>();
 		}
 	    @Override
@@ -44,7 +44,7 @@ public class ProvinceParser extends DefaultHandler{
 	    			this.province.setName(data);
 	    		}else if(preTag.equals("code")){
 	    			if(ctflag){
-	    				this.country.setCode(data);
+	    				this.county.setCode(data);
 	    			}else if(cityflag&&!ctflag){
 	    				this.city.setCode(data);
 	    			}else if(pflag&&!cityflag){
@@ -53,7 +53,7 @@ public class ProvinceParser extends DefaultHandler{
 	    		}else if(preTag.equals("c")){
 	    			this.city.setC(data);
 	    		}else if(preTag.equals("ctn")){
-	    			this.country.setCtn(data);
+	    			this.county.setCtn(data);
 	    		}
 	    	}
 		}
@@ -77,7 +77,7 @@ public class ProvinceParser extends DefaultHandler{
 				city = new CityBean();
 				cityflag=true;
 			} else if(name.equals("ct")){
-				country = new CountyBean();
+				county = new CountyBean();
 				ctflag=true;
 			}
 			preTag = name;
@@ -97,16 +97,16 @@ public class ProvinceParser extends DefaultHandler{
 				 citys=new ArrayList<CityBean>();
 			 }else if(city!=null&&name.equals("city")){
 				 city.setParent(province);
-				 city.setCountys(countrys);
+				 city.setCountys(countys);
 				 citys.add(city);
 				 city=null;
 				 cityflag=false;
-				 countrys = new ArrayList<CountyBean>();
+				 countys = new ArrayList<CountyBean>();
 			 } else if(name.equals("ct")) {
-				 country.setParent(city);
-				 countrys.add(country);
+				 county.setParent(city);
+				 countys.add(county);
 				 ctflag=false;
-				 country=null;
+				 county=null;
 			 } 
 			  
 			

@@ -29,7 +29,7 @@ public class DataContextTest {
         data.loadAppListInfo();
         data.updateAppList();
         List<AppDataHolder> installed = data.getInstalledList();
-        List<AppDataHolder> missing = data.getUnnstalledList();
+        List<AppDataHolder> missing = data.getUninstalledList();
         assertEquals(0, installed.size());
         assertEquals(15, missing.size());
 
@@ -38,7 +38,7 @@ public class DataContextTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         data.updateAppList();
         assertSame(installed, data.getInstalledList());
-        assertSame(missing, data.getUnnstalledList());
+        assertSame(missing, data.getUninstalledList());
         assertEquals(1, installed.size());
         assertEquals("北斗车载导航", installed.get(0).getDisplayName());
         assertEquals(14, missing.size());

@@ -25,7 +25,7 @@ public class SearchContactTask extends AsyncTask<String,Void,String> {
 
     AppCompatActivity parent;
     //list adapter for search result.
-    SearchContactAdapter searchQHAdapter;
+    SearchContactAdapter searchContactAdapter;
 
     ProgressDialog mainpd;
 
@@ -36,7 +36,7 @@ public class SearchContactTask extends AsyncTask<String,Void,String> {
      */
     public SearchContactTask(AppCompatActivity activity, SearchContactAdapter adapter) {
         this.parent = activity;
-        this.searchQHAdapter = adapter;
+        this.searchContactAdapter = adapter;
         mainpd = new ProgressDialog(parent);
         mainpd.setMessage(Constants.INTERNETCONNECTING);
         mainpd.setCancelable(false);
@@ -47,7 +47,7 @@ public class SearchContactTask extends AsyncTask<String,Void,String> {
         String retValue = EXCEPTIONSTR;
         String inputPara =  params[0];
         try {
-            retValue = getQuhuaSearchResult ( inputPara);
+            retValue = getContactSearchResult ( inputPara);
         } catch ( Exception exp) {
         }
         Log.i("CheckVersionTask", "return value is : " + retValue);
@@ -86,10 +86,10 @@ public class SearchContactTask extends AsyncTask<String,Void,String> {
         } else {
             //Set search result here
             List<SearchResultData> dataList = JSonData.getSearchContactResult(result);
-            if (searchQHAdapter != null)
+            if (searchContactAdapter != null)
             {
-                searchQHAdapter.setCLData(dataList);
-                searchQHAdapter.notifyDataSetChanged();
+                searchContactAdapter.setCLData(dataList);
+                searchContactAdapter.notifyDataSetChanged();
             }
             Log.i("SerchQuHuaTask","Result length : "+dataList.size());
         }
@@ -104,7 +104,7 @@ public class SearchContactTask extends AsyncTask<String,Void,String> {
     //    private methods starts here
     //================================
     //This method is used to connect the the http server and get contact search result.
-    private String getQuhuaSearchResult( String para ) throws Exception{
+    private String getContactSearchResult( String para ) throws Exception{
         try {
             String civilRegionalismCode = "&civilregionalismcode="+ CLRootContext.getCivilRegionalismCode();
             String civilRegionalName = "civilregionalismname="+ URLEncoder.encode(para, "UTF-8");

@@ -43,9 +43,9 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aVoid) {
-        super.onPostExecute(aVoid);
-        if (aVoid) {
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (result) {
             pd.dismiss();
             String Uripath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .getAbsolutePath()+"/"+localApkName;
@@ -65,8 +65,8 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onCancelled(Boolean aVoid) {
-        super.onCancelled(aVoid);
+    protected void onCancelled(Boolean result) {
+        super.onCancelled(result);
     }
 
     @Override
