@@ -45,8 +45,8 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
+        pd.dismiss();
         if (result) {
-            pd.dismiss();
             String Uripath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     .getAbsolutePath()+"/"+localApkName;
 
@@ -59,7 +59,6 @@ public class UpdateAppTask extends AsyncTask<Void, Void, Boolean> {
             parent.startActivity(intent);
 
         } else {
-            pd.dismiss();
             Toast.makeText(parent, "下载软件失败，请联系技术支持人员", Toast.LENGTH_LONG).show();
         }
     }
